@@ -104,7 +104,7 @@ class PurchaseManager {
         if (isSetUpSuccess){
             mHelper.queryInventoryAsync(mReceivedInventoryListener);
         } else {
-            isPro = context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE)
+            isPro = context.getSharedPreferences("VERSION_PREFS", Context.MODE_PRIVATE)
                     .getBoolean("IS_PRO_USER",false);
         }
         return isPro;
