@@ -21,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,13 +64,17 @@ public class WallpaperServiceTest {
                 .setSensor(accelerometer).setValues(new float[]{x, y, 0}).setTimestamp(1).build());
     }
 
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Starts the engine as Android does, on a 100×200 surface that the holder draws. */
     private static WallpaperService.Engine startEngine(BitmapHolder holder) {
         WallpaperService.Engine engine = Robolectric.setupService(nWallpaperService.class).onCreateEngine();
         ReflectionHelpers.setField(engine, "surfaceHolder", holder);
         engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 100, 200);
         engine.onVisibilityChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         return engine;
     }
 
@@ -99,21 +103,21 @@ public class WallpaperServiceTest {
         assertTrue(count(holder.bitmap, 120, LAYER1) > 50);
 
         accelerate(0, -5);
-        ShadowLooper.idleMainLooper(49, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idle(49);
         assertEquals(1, holder.frames);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idle(1);
         assertEquals(2, holder.frames);
         // Y -5 gives sensorY 50: layer1 moves down 40 px.
         assertEquals(0, count(holder.bitmap, 120, LAYER1));
 
         engine.onVisibilityChanged(false);
         assertTrue(sensors.getListeners().isEmpty());
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idle(200);
         assertEquals(2, holder.frames);
         engine.onVisibilityChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         engine.onDestroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         assertEquals(3, holder.frames);
         assertTrue(sensors.getListeners().isEmpty());
     }
@@ -123,11 +127,10 @@ public class WallpaperServiceTest {
         BitmapHolder holder = new BitmapHolder();
         startEngine(holder);
         assertTrue(count(holder.bitmap, -1, 0) > 0);
-        org.robolectric.android.controller.ActivityController<MainActivity> screen =
-                Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivityTest.row(screen.get(), 4).performClick();
         screen.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        idle(16);
         assertEquals(0, count(holder.bitmap, -1, 0));
     }
 
