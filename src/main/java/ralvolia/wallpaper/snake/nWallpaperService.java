@@ -132,7 +132,7 @@ public class nWallpaperService extends WallpaperService {
                 if (parallaxEnable) sensorManager.registerSensor();
             } else {
                 handler.removeCallbacks(runnable);
-                if (parallaxEnable) sensorManager.unRegisterSensor();
+                if (sensorManager != null) sensorManager.unRegisterSensor();
             }
         }
 
@@ -140,7 +140,7 @@ public class nWallpaperService extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             handler.removeCallbacks(runnable);
-            if (parallaxEnable) sensorManager.unRegisterSensor();
+            if (sensorManager != null) sensorManager.unRegisterSensor();
         }
 
         void updateVariable(){

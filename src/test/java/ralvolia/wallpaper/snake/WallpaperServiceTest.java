@@ -125,13 +125,17 @@ public class WallpaperServiceTest {
     @Test
     public void settingsChangeFromTheScreenReachesTheRunningEngine() {
         BitmapHolder holder = new BitmapHolder();
-        startEngine(holder);
+        WallpaperService.Engine engine = startEngine(holder);
         assertTrue(count(holder.bitmap, -1, 0) > 0);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivityTest.row(screen.get(), 3).performClick();
         MainActivityTest.row(screen.get(), 4).performClick();
         screen.pause();
         idle(16);
         assertEquals(0, count(holder.bitmap, -1, 0));
+        // With parallax off, hiding still stops the sensor that the reload started.
+        engine.onVisibilityChanged(false);
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test
