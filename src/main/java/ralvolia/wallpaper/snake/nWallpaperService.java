@@ -139,6 +139,7 @@ public class nWallpaperService extends WallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
             handler.removeCallbacks(runnable);
             if (sensorManager != null) sensorManager.unRegisterSensor();
         }

@@ -120,6 +120,9 @@ public class WallpaperServiceTest {
         idle(200);
         assertEquals(3, holder.frames);
         assertTrue(sensors.getListeners().isEmpty());
+        // A destroyed engine no longer reloads on a settings change, so the sensor stays off.
+        context.getSharedPreferences("WALLPAPER_PREFS", Context.MODE_PRIVATE).edit().putInt("FPS", 33).commit();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test
