@@ -52,10 +52,10 @@ public class MainActivity extends AppCompatActivity implements CustomPrefsAdapte
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         AdView adViewBanner = (AdView) findViewById(R.id.ad_view);
-        MobileAds.initialize(this,getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(this,getString(R.string.ad_app_id));
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adBuilder.build();
         adBuilder.addTestDevice(getString(R.string.device_id));
+        AdRequest adRequest = adBuilder.build();
         adViewBanner.loadAd(adRequest);
 
         intAd = new InterstitialAd(getApplicationContext());
