@@ -36,7 +36,7 @@ public class MainActivityTest {
         return activity.mainList.getAdapter().getView(position, null, activity.mainList);
     }
 
-    private static SharedPreferences prefs(Context context) {
+    static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("WALLPAPER_PREFS", Context.MODE_PRIVATE);
     }
 

@@ -92,7 +92,7 @@ public class WallpaperServiceTest {
 
     @Test
     public void framesDrawLayersAndFirefliesEveryFpsShiftedBySensorUntilHidden() {
-        context.getSharedPreferences("WALLPAPER_PREFS", Context.MODE_PRIVATE).edit().putInt("FPS", 50).commit();
+        MainActivityTest.prefs(context).edit().putInt("FPS", 50).commit();
         BitmapHolder holder = new BitmapHolder();
         WallpaperService.Engine engine = startEngine(holder);
         assertEquals(1, holder.frames);
@@ -121,7 +121,7 @@ public class WallpaperServiceTest {
         assertEquals(3, holder.frames);
         assertTrue(sensors.getListeners().isEmpty());
         // A destroyed engine no longer reloads on a settings change, so the sensor stays off.
-        context.getSharedPreferences("WALLPAPER_PREFS", Context.MODE_PRIVATE).edit().putInt("FPS", 33).commit();
+        MainActivityTest.prefs(context).edit().putInt("FPS", 33).commit();
         assertTrue(sensors.getListeners().isEmpty());
     }
 
