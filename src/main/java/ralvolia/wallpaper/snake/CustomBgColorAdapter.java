@@ -46,7 +46,7 @@ class CustomBgColorAdapter extends BaseAdapter {
         View previewColor = view.findViewById(R.id.preview_color);
         previewColor.setBackgroundColor(colorList[position]);
 
-        RadioButton checkRadioButton = (RadioButton) view.findViewById(R.id.check_radio_button);
+        RadioButton checkRadioButton = view.findViewById(R.id.check_radio_button);
         // Only the row at currentBgNum is checked. The index is fixed at construction, so showing
         // a new choice needs a new adapter. An out-of-range index checks no row.
         checkRadioButton.setChecked(position == currentBgNum);

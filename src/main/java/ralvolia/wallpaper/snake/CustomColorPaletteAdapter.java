@@ -59,7 +59,7 @@ class CustomColorPaletteAdapter extends BaseAdapter {
             previewColorList.add(view.findViewById(res_id));
             previewColorList.get(x).setBackgroundColor(Color.parseColor(colorResource[x]));
         }
-        RadioButton checkRadioButton = (RadioButton) view.findViewById(R.id.check_radio_button);
+        RadioButton checkRadioButton = view.findViewById(R.id.check_radio_button);
         checkRadioButton.setChecked(checkItem[position]);
         return view;
     }

@@ -51,7 +51,7 @@ class CustomCustomizingColorSetAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.custom_color_row,viewGroup,false);
         }
 
-        TextView textViewText = (TextView) view.findViewById(R.id.text);
+        TextView textViewText = view.findViewById(R.id.text);
         textViewText.setText(textList[position]);
         View previewColor = view.findViewById(R.id.color_view);
         previewColor.setBackgroundColor(colorList[position]);

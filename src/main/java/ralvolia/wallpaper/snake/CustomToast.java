@@ -57,7 +57,7 @@ public class CustomToast extends View {
     //show the custom toast
     void showToast(){
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-        View mView = inflater.inflate(R.layout.custom_toast_row,(ViewGroup) findViewById(R.id.custom_toast_layout));
+        View mView = inflater.inflate(R.layout.custom_toast_row,findViewById(R.id.custom_toast_layout));
         // Zero means keep the layout's background, so a fully transparent color cannot be set
         // here.
         if (bgColor != 0){
@@ -67,7 +67,7 @@ public class CustomToast extends View {
         if (screenWidth != 0){
             mView.setMinimumWidth(screenWidth);
         }
-        ImageView imageView = (ImageView) mView.findViewById(R.id.image_view);
+        ImageView imageView = mView.findViewById(R.id.image_view);
         // With no icon set, the image is removed so it takes no space.
         if (iconRes != 0){
             imageView.setImageResource(iconRes);
@@ -75,7 +75,7 @@ public class CustomToast extends View {
             imageView.setVisibility(GONE);
         }
 
-        TextView textView = (TextView) mView.findViewById(R.id.text_view);
+        TextView textView = mView.findViewById(R.id.text_view);
         textView.setText(text);
         textView.setTextColor(textColor);
 

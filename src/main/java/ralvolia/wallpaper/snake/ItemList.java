@@ -72,13 +72,13 @@ class ItemList {
 
     //this is the method we will call later when try to inflate the item
     void initItem(View view){
-        LinearLayout itemParent = (LinearLayout) view.findViewById(R.id.item_parent);
-        TextView separator = (TextView) view.findViewById(R.id.separator_text);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
-        ImageView imgIcon = (ImageView) view.findViewById(R.id.icon_view);
-        TextView textViewText = (TextView) view.findViewById(R.id.text);
-        TextView subTextView = (TextView) view.findViewById(R.id.sub_text);
-        switchButton = (Switch) view.findViewById(R.id.switch_button);
+        LinearLayout itemParent = view.findViewById(R.id.item_parent);
+        TextView separator = view.findViewById(R.id.separator_text);
+        ImageView imageView = view.findViewById(R.id.image_view);
+        ImageView imgIcon = view.findViewById(R.id.icon_view);
+        TextView textViewText = view.findViewById(R.id.text);
+        TextView subTextView = view.findViewById(R.id.sub_text);
+        switchButton = view.findViewById(R.id.switch_button);
         View divider = view.findViewById(R.id.divider);
 
         if (visible) {

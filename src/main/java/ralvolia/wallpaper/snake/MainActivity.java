@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements CustomPrefsAdapte
         int coverHeight;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
-        AdView adViewBanner = (AdView) findViewById(R.id.ad_view);
+        AdView adViewBanner = findViewById(R.id.ad_view);
         MobileAds.initialize(this,getString(R.string.ad_app_id));
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         adBuilder.addTestDevice(getString(R.string.device_id));
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements CustomPrefsAdapte
 
         itemList[10] = new ItemList(ItemList.BUTTON,R.drawable.ic_about,getString(R.string.about));
 
-        mainList = (ListView) findViewById(R.id.main_list);
+        mainList = findViewById(R.id.main_list);
         customPrefsAdapter = new CustomPrefsAdapter(this,itemList);
         customPrefsAdapter.setPrefsItemClickListener(this);
         mainList.setAdapter(customPrefsAdapter);
