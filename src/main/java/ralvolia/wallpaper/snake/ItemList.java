@@ -66,8 +66,7 @@ class ItemList {
     }
 
     View getItemView(ViewGroup viewGroup, LayoutInflater mInflater){
-        View view = mInflater.inflate(R.layout.custom_prefs_adapter_row,viewGroup,false);
-        return view;
+        return mInflater.inflate(R.layout.custom_prefs_adapter_row,viewGroup,false);
     }
 
     //this is the method we will call later when try to inflate the item
