@@ -194,7 +194,7 @@ class ItemList {
         return itemId;
     }
 
-    void setSubTExt(String text){
+    void setSubText(String text){
         this.subText = text;
     }
 
