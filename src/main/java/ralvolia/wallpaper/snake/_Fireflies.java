@@ -62,9 +62,9 @@ class _Fireflies {
         // so the first draw steps at once.
         if(System.currentTimeMillis() >= lastTime) {
             // Called only for their side effects on x, y and size.
-            this.getX();
-            this.getY();
-            this.getSize();
+            this.moveX();
+            this.moveY();
+            this.changeSize();
             rect.set(x - size, y - size, x + size, y + size);
             lastTime = System.currentTimeMillis() + 62;
         }
@@ -73,9 +73,9 @@ class _Fireflies {
 
     void draw(Canvas canvas, ArrayList<Bitmap> bmRes, float sensorX, float sensorY){
         if(System.currentTimeMillis() >= lastTime) {
-            this.getX();
-            this.getY();
-            this.getSize();
+            this.moveX();
+            this.moveY();
+            this.changeSize();
             // The sensor offset goes only into the drawn rect, not into x and y, so it never
             // accumulates.
             rect.set(x + sensorX - size, y + sensorY - size, x + sensorX + size, y + sensorY + size);
@@ -87,7 +87,7 @@ class _Fireflies {
     /**
      * Position is not clamped. A firefly can drift past the edge until reset places it anew.
      */
-    private int getX(){
+    private int moveX(){
         if(isToRight)
             x += speed;
         else
@@ -95,7 +95,7 @@ class _Fireflies {
         return x;
     }
 
-    private int getY(){
+    private int moveY(){
         if(isDown)
             y += speed;
         else
@@ -104,7 +104,7 @@ class _Fireflies {
     }
 
     //only small to big then big to small
-    private int getSize(){
+    private int changeSize(){
         // Lifecycle with maxSize 4: sizes go 1,2,3,4,3,2,1,0 over 8 ticks, about half a second,
         // then reset. At the peak the vertical direction is re-rolled.
         if (isStartGrow) {
